@@ -32,7 +32,7 @@ public class SmartSyncMonitor extends DialogPanel implements EventMonitor {
 	/**
 	 * Set by Cancel and never reset, so once it is set, every later abort check throws.
 	 */
-	private boolean _abort = false;
+	private volatile boolean _abort = false;
 
 	public SmartSyncMonitor() {
 
