@@ -23,14 +23,14 @@ public class ProgressPanel extends DataPanel {
 	 */
 	private static final String _oneFileString = "1 File";
 	private static DecimalFormat _trafficFormat = new DecimalFormat( "#,###,###,##0 Byte" );
-	private JLabel __transferRate;
-	private JLabel __completedFiles;
-	private JLabel __completedTraffic;
-	private JLabel __remainTime;
-	private JLabel __remainFiles;
-	private JLabel __remainTraffic;
+	private JLabel _transferRate;
+	private JLabel _completedFiles;
+	private JLabel _completedTraffic;
+	private JLabel _remainTime;
+	private JLabel _remainFiles;
+	private JLabel _remainTraffic;
 	
-	private JProgressBar __progressBar;
+	private JProgressBar _progressBar;
 
 	public ProgressPanel() {
 		super( new BorderLayout(10,10) );
@@ -39,13 +39,13 @@ public class ProgressPanel extends DataPanel {
 		// Record panel
 		JPanel panel1 = createRecordPanel(
 			new JLabel[] { new JLabel("Transfer rate:"), new JLabel("Transferred files:"), new JLabel("Transferred traffic:") },
-			new JLabel[] { __transferRate=new JLabel(), __completedFiles=new JLabel(), __completedTraffic=new JLabel() }
+			new JLabel[] { _transferRate=new JLabel(), _completedFiles=new JLabel(), _completedTraffic=new JLabel() }
 		);
 
 		// Record panel
 		JPanel panel2 = createRecordPanel(
 			new JLabel[] { new JLabel("Remaining time:"), new JLabel("Remaining files:"), new JLabel("Remaining traffic:") },
-			new JLabel[] { __remainTime=new JLabel(), __remainFiles=new JLabel(), __remainTraffic=new JLabel() }
+			new JLabel[] { _remainTime=new JLabel(), _remainFiles=new JLabel(), _remainTraffic=new JLabel() }
 		);
 		
 		// Data panels
@@ -55,9 +55,9 @@ public class ProgressPanel extends DataPanel {
 		add( container, BorderLayout.CENTER );
 		
 		// Progress bar
-		__progressBar = new JProgressBar( 0, 0, 100 );
-		__progressBar.setStringPainted( true );
-		add( __progressBar, BorderLayout.SOUTH );
+		_progressBar = new JProgressBar( 0, 0, 100 );
+		_progressBar.setStringPainted( true );
+		add( _progressBar, BorderLayout.SOUTH );
 		
 		// Adds 5 to the bottom padding only, giving 13 instead of 8.
 		setInsets( 0, 0, 5, 0 );
@@ -67,17 +67,17 @@ public class ProgressPanel extends DataPanel {
 	 * Negative counts or times produce null texts, which leave the matching label blank.
 	 */
 	public void setTransferProgress( TransferProgress transferProgress ) {
-		__transferRate.setText( formatTransferRate( transferProgress.getTransferRate() ) );
-		__completedFiles.setText( formatNrOfFiles( transferProgress.getCompletedFiles() ) );
-		__completedTraffic.setText( formatTraffic( transferProgress.getCompletedTraffic() ) );
-		__remainTime.setText( formatRemainingTime( transferProgress.getRemainingTime() ) );
-		__remainFiles.setText( formatNrOfFiles( transferProgress.getRemainingFiles() ) );
-		__remainTraffic.setText( formatTraffic( transferProgress.getRemainingTraffic() ) );
+		_transferRate.setText( formatTransferRate( transferProgress.getTransferRate() ) );
+		_completedFiles.setText( formatNrOfFiles( transferProgress.getCompletedFiles() ) );
+		_completedTraffic.setText( formatTraffic( transferProgress.getCompletedTraffic() ) );
+		_remainTime.setText( formatRemainingTime( transferProgress.getRemainingTime() ) );
+		_remainFiles.setText( formatNrOfFiles( transferProgress.getRemainingFiles() ) );
+		_remainTraffic.setText( formatTraffic( transferProgress.getRemainingTraffic() ) );
 		
 		// The progress value is treated as a fraction. 0.456 becomes 45; the cast truncates, so
 		// the bar reaches 100 only at exactly 1.0.
 		int progress = (int)(transferProgress.getProgress()*100);
-		__progressBar.setValue( progress );
+		_progressBar.setValue( progress );
 	}
 	
 	private final String formatNrOfFiles( int value ) {
