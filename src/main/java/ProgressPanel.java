@@ -55,7 +55,7 @@ public class ProgressPanel extends DataPanel {
 		add( container, BorderLayout.CENTER );
 		
 		// Progress bar
-		_progressBar = new JProgressBar( 0, 0, 100 );
+		_progressBar = new JProgressBar( JProgressBar.HORIZONTAL, 0, 100 );
 		_progressBar.setStringPainted( true );
 		add( _progressBar, BorderLayout.SOUTH );
 		
